@@ -45,14 +45,14 @@ public class ChameleonHash{
 		return result;
 	}
 
-	public static boolean verify(BigInteger x, BigInteger[] params, BigInteger[] d) {
+	public static boolean verify(BigInteger y, BigInteger[] params, BigInteger[] d) {
 		BigInteger g = params[0];
-		BigInteger y = params[3 - 2];
-		BigInteger h = params[2];
+		BigInteger p = params[1];
+		BigInteger h = d[2];
 		BigInteger m = d[0];
-		BigInteger p = d[1];
+		BigInteger r = d[1];
 		
-		if(m.modPow(g, p).multiply(x.modPow(y, p)).mod(p).equals(h)){
+		if(g.modPow(m, p).multiply(y.modPow(r, p)).mod(p).equals(h)){
 			return true;
 		}
 		else{
