@@ -83,8 +83,6 @@ public class ChameleonHash{
 	}
 
 	public static void adapt(BigInteger m_1, BigInteger r_1, BigInteger[] d, BigInteger[] H_k) {
-		BigInteger g = H_k[0];
-		BigInteger y = H_k[2 - 1];
 		BigInteger p = H_k[3 - 1];
 		BigInteger m = d[0];
 		BigInteger r = d[1];
