@@ -82,15 +82,15 @@ public class ChameleonHash{
 		return result;
 	}
 
-	public static void adapt(BigInteger m_1, BigInteger r_1, BigInteger[] d, BigInteger[] H_k) {
-		BigInteger p = H_k[3 - 1];
+	public static void adapt(BigInteger m2, BigInteger x, BigInteger[] d, BigInteger[] params) {
+		BigInteger q = params[2];
 		BigInteger m = d[0];
 		BigInteger r = d[1];
 		
-		BigInteger m_p = (m.add((r_1.multiply(r))).add(m_1.negate())).multiply(r_1.modInverse(p)).mod(p);
+		BigInteger r2 = (m.add((x.multiply(r))).add(m2.negate())).multiply(x.modInverse(q)).mod(q);
 		
-		d[0] = m_1;
-		d[1] = m_p;
+		d[0] = m2;
+		d[1] = r2;
 	}
 
 }
